@@ -1,0 +1,7 @@
+package gardelix;
+
+public class GardeLixFrame extends DefaultDisplayController  {
+    public GardeLixFrame() {
+        super("GardeLix");
+    }
+}

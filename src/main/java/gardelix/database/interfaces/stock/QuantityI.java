@@ -1,0 +1,8 @@
+package gardelix.database.interfaces.stock;
+
+public interface QuantityI {
+
+    public QuantityI add(QuantityI obj);
+    public String getAmountString();
+    public String toString();
+}

@@ -1,0 +1,8 @@
+package gardelix.database.interfaces.stock;
+
+public interface StockOnHandI {
+
+    public StockAreaI getStockArea();
+
+    public double getTotalQuantity();
+}

@@ -1,0 +1,6 @@
+package gardelix.device.scanner;
+
+public interface ScannerListener {
+
+    public void scanPerformed(String data);
+}

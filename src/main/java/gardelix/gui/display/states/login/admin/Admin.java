@@ -1,0 +1,66 @@
+package gardelix.gui.display.states.login.admin;
+
+import ordermate.signals.Signal;
+import ordermate.signals.Signals;
+
+import pocketmate.Configuration;
+import pocketmate.gui.dialogs.Dialogs;
+import pocketmate.gui.navbar.NavBar;
+
+import gardelix.application.ApplicationContext;
+import gardelix.application.DisplayController;
+
+/**
+ * Display system and software information/administration controls.
+ */
+public class Admin
+{
+    private AdminPanel gui;
+	private NavBar navBar;
+
+	public final Signal complete = Signals.createSignal();
+
+	public Admin()
+	{
+		gui = new AdminPanel();
+		navBar = new NavBar();
+        navBar.setCancelButtonVisible(false);
+		navBar.ok.connect(this, "gotOk");
+
+        gui.about.connect(this, "gotAbout");
+        gui.exit.connect(this, "gotExit");
+        gui.ipAddress.connect(this, "gotIPAddress");
+	}
+
+    public void startAdmin()
+    {
+        DisplayController dc = ApplicationContext.getDisplayController();
+        dc.displayWaitIcon();
+        gui.display();
+        dc.setDisplay(gui, navBar);
+        dc.removeWaitIcon();
+    }
+
+    public void gotAbout()
+    {
+        String message = "PocketGardeLix version 2.7.10";
+        Dialogs.displayInfoDialog("About", message);
+    }
+
+    public void gotExit()
+    {
+        ApplicationContext.exit();
+    }
+
+    public void gotIPAddress()
+    {
+        Dialogs.showIPAddressDialog(false, true);
+    }
+
+	public void gotOk()
+	{
+        // save everything.
+        Configuration.current.save();
+        complete.emit();
+	}
+}
