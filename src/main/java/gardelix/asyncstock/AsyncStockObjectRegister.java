@@ -659,7 +659,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 			
 			// Show the title and message.
 			String title = line.substring(0, line.indexOf(":"));
-			String message = line.substring(line.indexOf(":"), line.length() - 1);
+			String message = line.substring(line.indexOf(":") + 1);
 			Dialogs.displayInfoDialog(title, message);
 		}		
 	}

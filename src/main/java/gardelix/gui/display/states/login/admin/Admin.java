@@ -9,6 +9,7 @@ import pocketmate.gui.navbar.NavBar;
 
 import gardelix.application.ApplicationContext;
 import gardelix.application.DisplayController;
+import gardelix.gui.display.states.login.admin.scanner.ScannerSetup;
 
 /**
  * Display system and software information/administration controls.
@@ -17,6 +18,7 @@ public class Admin
 {
     private AdminPanel gui;
 	private NavBar navBar;
+    private ScannerSetup scannerSetup;
 
 	public final Signal complete = Signals.createSignal();
 
@@ -30,6 +32,10 @@ public class Admin
         gui.about.connect(this, "gotAbout");
         gui.exit.connect(this, "gotExit");
         gui.ipAddress.connect(this, "gotIPAddress");
+
+        scannerSetup = new ScannerSetup();
+        gui.scanner.connect(scannerSetup, "start");
+        scannerSetup.complete.connect(this, "startAdmin");
 	}
 
     public void startAdmin()

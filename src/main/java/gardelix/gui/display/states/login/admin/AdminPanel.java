@@ -31,6 +31,7 @@ class AdminPanel extends JPanel implements ActionListener
     public final Signal about = Signals.createSignal();
     public final Signal exit = Signals.createSignal();
     public final Signal ipAddress = Signals.createSignal();
+    public final Signal scanner = Signals.createSignal();
 
     public AdminPanel()
     {
@@ -41,9 +42,11 @@ class AdminPanel extends JPanel implements ActionListener
         aboutButton = constructButton("About", null);
         exitButton = constructButton("Exit", null);
         ipAddressButton = constructButton("Server IP Address", null);
+        scannerButton = constructButton("Scanner", null);
         
         DefaultScrollPaneModel model = new DefaultScrollPaneModel(1, 7);
         model.addComponent(ipAddressButton);
+        model.addComponent(scannerButton);
         model.addComponent(aboutButton);
         model.addComponent(exitButton);
 
@@ -88,6 +91,10 @@ class AdminPanel extends JPanel implements ActionListener
         else if (source == ipAddressButton)
         {
             ipAddress.emit();
+        }
+        else if (source == scannerButton)
+        {
+            scanner.emit();
         }
     }
 }
