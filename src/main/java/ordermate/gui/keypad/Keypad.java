@@ -83,10 +83,8 @@ public class Keypad extends JPanel {
         if (button == backButton) {
             model.removeLast();
         } else {
-            char c = button.getText().charAt(0);
-            boolean secondPoint = (c == '.') && model.toString().indexOf('.') >= 0;
-            if (model.length() < maxLength && !secondPoint) {
-                model.append(c);
+            if (model.length() < maxLength) {
+                model.append(button.getText().charAt(0));
             }
         }
         updateDisplay();

@@ -1,0 +1,90 @@
+package gardelix.gui.display.states.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JLabel;
+
+import org.junit.Test;
+
+import ordermate.gui.scroll.CustomScrollPane;
+import pocketmate.gui.navbar.NavBar;
+
+import gardelix.TestSupport;
+import gardelix.application.ApplicationContext;
+import gardelix.database.interfaces.stock.StockObjectRegister;
+import gardelix.database.interfaces.stock.StockObjectRegisterVendor;
+import gardelix.database.interfaces.stock.StockTakeEntryI;
+import stockit.StockItServer;
+
+public class StocktakeTest {
+
+    @Test
+    public void countsAreSavedAndComeBackFromTheServer() throws Exception {
+        StockItServer server = TestSupport.startProgram();
+        try {
+            StockControl stockControl = new StockControl();
+            TestSupport.Answers answers = TestSupport.answer(new String[] {
+                    "Yes", "OK", "select=Bar,OK", "select=Beverages,OK"});
+            stockControl.gotStockTake();
+            assertEquals("Stocktake|New stocktake started.", answers.done().get(1));
+
+            // the group's items and its subgroups', by label, 7 a page
+            Container screen = TestSupport.screen();
+            assertEquals("[Cider, Cola, Lager, Lemonade, Pale Ale, Porter, Soda Water]", itemLabels(screen).toString());
+            Container lager = TestSupport.find(screen, JLabel.class, "Lager").getParent();
+            answers = TestSupport.answer(new String[] {"text=2,OK", "text=1,OK"});
+            TestSupport.click(lager, "setAmountBut");
+            TestSupport.click(lager, "addAmountBut");
+            answers.done();
+            assertEquals("3 Case", ((JLabel) TestSupport.find(lager, JLabel.class, "amountLabel")).getText());
+            ((CustomScrollPane) TestSupport.find(screen, CustomScrollPane.class, null)).displayPage(1);
+            assertEquals("[Stout]", itemLabels(screen).toString());
+
+            // OK, then cancel the next area: the counts are uploaded
+            answers = TestSupport.answer(new String[] {"Cancel", "OK"});
+            ((NavBar) ApplicationContext.getDisplayController().getNavBar()).ok.emit();
+            assertEquals("Stocktake|1 count received.", answers.done().get(1));
+            assertEquals("StockControlPanel", TestSupport.screen().getClass().getSimpleName());
+
+            StockObjectRegister register = StockObjectRegisterVendor.getStockObjectRegister();
+            register.updateStockData();
+            Iterator entries = register.getLiveStockTake().getStockTakeEntries().iterator();
+            int counted = 0;
+            while (entries.hasNext()) {
+                StockTakeEntryI entry = (StockTakeEntryI) entries.next();
+                if (register.isChecked(entry)) {
+                    counted++;
+                    assertEquals("Lager in Bar", entry.getStockItem().getLabel() + " in " + entry.getStockArea().getLabel());
+                    assertEquals("3", entry.getActualQuantity().getAmountString());
+                }
+            }
+            assertEquals(1, counted);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private List itemLabels(Container screen) {
+        List labels = new ArrayList();
+        collect(screen, labels);
+        return labels;
+    }
+
+    private void collect(Container container, List labels) {
+        Component[] children = container.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if ("nameLabel".equals(children[i].getName())) {
+                labels.add(((JLabel) children[i]).getText());
+            } else if (children[i] instanceof Container) {
+                collect((Container) children[i], labels);
+            }
+        }
+    }
+}
