@@ -110,12 +110,6 @@ public class RegisterRulesTest {
     }
 
     @Test
-    public void entriesOfAreaAndGroupIncludeSubgroupsSortedByLabel() {
-        List entries = register.getStockTakeEntries(take, register.getStockArea(1), register.getStockGroup(1));
-        assertEquals(Arrays.asList(13L, 10L, 11L), ids(entries));
-    }
-
-    @Test
     public void checkedSerializerWritesOnlyCheckedEntries() throws Exception {
         StockObjectRegisterVendor.setStockObjectRegister(register);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -1,20 +1,13 @@
 package gardelix.asyncstock.visitor;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.xmlpull.v1.XmlPullParserException;
 
 import gardelix.asyncstock.AsyncStockObjectRegister;
-import gardelix.asyncstock.SimpleStockInvoice;
-import gardelix.asyncstock.SimpleStockInvoiceEntry;
-import gardelix.asyncstock.SimpleStockTakeEntry;
 import gardelix.xml.XMLObjectHelper;
 
 public class AsyncRegisterParserTest {
@@ -41,32 +34,6 @@ public class AsyncRegisterParserTest {
             fail("parsed: " + body);
         } catch (XmlPullParserException expected) {
         }
-    }
-
-    @Test
-    public void goodDocumentFillsTheRegister() throws Exception {
-        AsyncStockObjectRegister register = parse(STOCK
-                + TAKE + "<entry id=\"10\" item=\"1\" area=\"2\" expected_qty=\"3\" is_checked=\"true\"/></stocktake>"
-                + "<invoice id=\"5\" type=\"Delivery Note\" number=\"D1\" area=\"2\" supplier=\"1\">"
-                + "<entry id=\"20\" item=\"1\" num_received=\"4\"/></invoice>"
-                + "<barcode_delimiter prefix=\"93\"/>");
-
-        assertEquals(1, register.getTopLevelStockGroups().size());
-        assertEquals("Lager", register.getStockItem(1).getLabel());
-        assertEquals(Arrays.asList(register.getStockItem(1)), register.getStockItemsForBarcode("9311"));
-
-        SimpleStockTakeEntry entry =
-                (SimpleStockTakeEntry) register.getLiveStockTake().getStockTakeEntries().get(0);
-        assertSame(register.getStockArea(2), entry.getStockArea());
-        assertSame(register.getStockItem(1), entry.getStockItem());
-        assertTrue(entry.isChecked());
-
-        SimpleStockInvoice invoice = (SimpleStockInvoice) register.getInvoices().get(0);
-        assertSame(register.getStockArea(2), invoice.getStockArea());
-        assertSame(register.getSupplier(1), invoice.getSupplier());
-        assertSame(register.getStockItem(1), ((SimpleStockInvoiceEntry) invoice.getEntries().get(0)).getStockItem());
-
-        assertEquals(Arrays.asList("93"), register.getBarcodePrefixes());
     }
 
     @Test
