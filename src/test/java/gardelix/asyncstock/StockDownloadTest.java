@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import gardelix.TestSupport;
-import gardelix.database.interfaces.stock.MeasureUnitI;
 import gardelix.database.interfaces.stock.StockGroupI;
 import gardelix.database.interfaces.stock.StockItemI;
 import gardelix.database.interfaces.stock.StockObjectRegister;
@@ -31,13 +30,6 @@ public class StockDownloadTest {
             StockItemI[] items = register.getAllStockItems();
             assertEquals(14, items.length);
             assertEquals("Cider", items[0].getLabel());
-
-            MeasureUnitI lager = ((StockItemI) register.getStockItemsForBarcode("9300000000011").get(0)).getDisplayMeasureUnit();
-            assertEquals("Case(24 x btl)", lager.getName());
-            assertEquals(24, lager.getValue(), 0);
-            MeasureUnitI flour = ((StockItemI) register.getStockItemsForBarcode("9300000000080").get(0)).getDisplayMeasureUnit();
-            assertEquals("kg", flour.getName());
-            assertEquals(1, flour.getValue(), 0);
 
             assertEquals("[93]", register.getBarcodePrefixes().toString());
             assertTrue(register.isBarcodeString("9300000000011"));

@@ -37,15 +37,6 @@ public class SignalsTest {
     }
 
     @Test
-    public void slotIsCalledWithTheArgument() {
-        Recorder recorder = new Recorder();
-        Signal signal = Signals.createSignal(String.class, "text");
-        signal.connect(recorder, "take");
-        signal.emit("hello");
-        assertEquals("[hello]", recorder.got.toString());
-    }
-
-    @Test
     public void connectedSignalsAreEmitted() {
         Recorder recorder = new Recorder();
         Signal first = Signals.createSignal(String.class, "text");

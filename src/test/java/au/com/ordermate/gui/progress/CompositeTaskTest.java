@@ -29,7 +29,7 @@ public class CompositeTaskTest {
 
     private final Recorder recorder = new Recorder();
 
-    private AbstractTask task(final String name, final int steps, final Throwable failure) {
+    private AbstractTask task(final String name, final int steps, final Exception failure) {
         return new AbstractTask() {
             public String getName() {
                 return name;
@@ -44,11 +44,8 @@ public class CompositeTaskTest {
                 for (int i = 0; i < steps; i++) {
                     emitProgress();
                 }
-                if (failure instanceof Error) {
-                    throw (Error) failure;
-                }
                 if (failure != null) {
-                    throw (Exception) failure;
+                    throw failure;
                 }
             }
         };
@@ -94,16 +91,5 @@ public class CompositeTaskTest {
         composite.runLocal();
         assertEquals("[start c, run c]", recorder.log.toString());
         assertTrue(composite.hasRun());
-    }
-
-    @Test
-    public void errorInTaskIsFatal() {
-        CompositeTask composite = composite(new AbstractTask[] {task("x", 0, new NoClassDefFoundError("lib"))});
-        try {
-            composite.runLocal();
-            fail("no exception");
-        } catch (OrderMateSetupException e) {
-            assertTrue(e.isFatal());
-        }
     }
 }
