@@ -22,6 +22,7 @@ import gardelix.startup.CreateStockObjectRegisterTask;
 import gardelix.startup.SetupDevice;
 import gardelix.startup.SetupMainStateTask;
 import gardelix.startup.SetupPocketmateGuiDefaults;
+import gardelix.startup.SetupScanner;
 import gardelix.tasks.ValidConnectionTask;
 
 public class GardeLix {
@@ -92,6 +93,7 @@ public class GardeLix {
         CompositeTask startup = new CompositeTask("Stockit Startup", null);
         startup.addTask(new CreateStockObjectRegisterTask());
         startup.addTask(new SetupPocketmateGuiDefaults());
+        startup.addTask(new SetupScanner());
         startup.addTask(new ValidConnectionTask());
         startup.addTask(new SetupMainStateTask());
 

@@ -80,6 +80,10 @@ public class Configuration {
         properties.setProperty("server.address", address);
     }
 
+    public String getScannerType() {
+        return getData("scanner.type");
+    }
+
     public void setScannerType(String type) {
         properties.setProperty("scanner.type", type);
     }

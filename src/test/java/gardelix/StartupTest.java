@@ -9,20 +9,22 @@ import java.util.List;
 import org.junit.Test;
 
 import gardelix.application.ApplicationContext;
-import gardelix.database.interfaces.stock.StockObjectRegisterVendor;
+import gardelix.device.scanner.Scanner;
 import stockit.StockItServer;
 
 public class StartupTest {
 
     @Test
-    public void startupEndsOnTheStandbyScreenWithTheUsersDownloaded() throws Exception {
+    public void startupEndsOnTheStandbyScreenWithTheUsersDownloadedAndTheSavedScanner() throws Exception {
         StockItServer server = TestSupport.startProgram();
         try {
+            TestSupport.useSettings("server.port=" + server.getPort() + "\nscanner.type=symbol");
             GardeLix.main(new String[0]);
             assertEquals("StandbyPanel", GardeLix.getStockItFrame().getDisplay().getClass().getSimpleName());
             assertTrue(ApplicationContext.getLoginManager().canLogin());
-            assertTrue(StockObjectRegisterVendor.getStockObjectRegister().getStockAreas().isEmpty());
+            assertEquals(Scanner.SYMBOL_SCANNER, Scanner.getType());
         } finally {
+            Scanner.stop();
             server.stop();
         }
     }

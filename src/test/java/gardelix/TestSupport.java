@@ -165,6 +165,8 @@ public final class TestSupport {
         private List shown = new ArrayList();
         private Thread thread = new Thread(this);
         private Throwable failure;
+        /** The width of the widest dialog answered. */
+        public int widest;
 
         Answers(String[] theSteps) {
             steps = theSteps;
@@ -182,7 +184,8 @@ public final class TestSupport {
                         public void run() {
                             JOptionPane pane = (JOptionPane) find(dialog, JOptionPane.class, null);
                             Object message = pane.getMessage();
-                            shown.add(dialog.getTitle() + "|" + (message instanceof String ? message : ""));
+                            shown.add(dialog.getTitle() + "|" + (message instanceof String ? ((String) message).replace('\n', ' ') : ""));
+                            widest = Math.max(widest, dialog.getWidth());
                             for (int a = 0; a < actions.length; a++) {
                                 act(dialog, actions[a]);
                             }
@@ -199,6 +202,8 @@ public final class TestSupport {
                 Window[] windows = Window.getWindows();
                 for (int i = 0; i < windows.length; i++) {
                     if (windows[i] instanceof JDialog && windows[i].isShowing() && !answered.contains(windows[i])) {
+                        // JOptionPane clears its value when its "shown" event is handled: let that come first.
+                        Thread.sleep(200);
                         return (JDialog) windows[i];
                     }
                 }

@@ -1,6 +1,8 @@
 package pocketmate.gui.dialogs;
 
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
 import java.awt.GridLayout;
 import java.util.List;
 
@@ -9,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.UIManager;
 
 import gardelix.application.ApplicationContext;
 import gardelix.application.ConnectionManager;
@@ -31,7 +34,54 @@ public final class Dialogs {
     /** The stock item picked in the last getStockItemDouble dialog. */
     private static StockItemI stockItemJustSelected;
 
+    /** The widest a line of text may be: the 240 pixel screen less the dialog's icon and borders. */
+    private static final int LINE_WIDTH = 240 - 70;
+
+    static {
+        // The look and feel makes option panes at least 262 pixels wide: let them fit the screen.
+        UIManager.put("OptionPane.minimumSize", new Dimension(0, 90));
+    }
+
     private Dialogs() {
+    }
+
+    /**
+     * Breaks each line of the message between words, so that it fits the screen.
+     */
+    private static String wrap(String message) {
+        if (message == null) {
+            return null;
+        }
+        JLabel label = new JLabel();
+        FontMetrics metrics = label.getFontMetrics(label.getFont());
+        StringBuffer wrapped = new StringBuffer();
+        String[] lines = message.split("\n", -1);
+        for (int i = 0; i < lines.length; i++) {
+            String[] words = lines[i].split(" ");
+            String line = words[0];
+            for (int j = 1; j < words.length; j++) {
+                if (metrics.stringWidth(line + " " + words[j]) > LINE_WIDTH) {
+                    wrapped.append(line).append('\n');
+                    line = words[j];
+                } else {
+                    line = line + " " + words[j];
+                }
+            }
+            wrapped.append(line);
+            if (i < lines.length - 1) {
+                wrapped.append('\n');
+            }
+        }
+        return wrapped.toString();
+    }
+
+    /**
+     * Keeps a list of choices within the screen's width.
+     */
+    private static JComboBox narrow(JComboBox combo) {
+        Dimension size = combo.getPreferredSize();
+        combo.setPreferredSize(new Dimension(Math.min(size.width, LINE_WIDTH), size.height));
+        return combo;
     }
 
     private static Component getFrame() {
@@ -39,15 +89,15 @@ public final class Dialogs {
     }
 
     public static void displayCriticalDialog(String title, String message) {
-        JOptionPane.showMessageDialog(getFrame(), message, title, JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(getFrame(), wrap(message), title, JOptionPane.ERROR_MESSAGE);
     }
 
     public static void displayWarningDialog(String title, String message) {
-        JOptionPane.showMessageDialog(getFrame(), message, title, JOptionPane.WARNING_MESSAGE);
+        JOptionPane.showMessageDialog(getFrame(), wrap(message), title, JOptionPane.WARNING_MESSAGE);
     }
 
     public static void displayInfoDialog(String title, String message) {
-        JOptionPane.showMessageDialog(getFrame(), message, title, JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(getFrame(), wrap(message), title, JOptionPane.INFORMATION_MESSAGE);
     }
 
     /**
@@ -56,7 +106,7 @@ public final class Dialogs {
      * @return true for the yes answer.
      */
     public static boolean displayChoiceDialog(String title, String message, String yes, String no) {
-        int choice = JOptionPane.showOptionDialog(getFrame(), message, title, JOptionPane.YES_NO_OPTION,
+        int choice = JOptionPane.showOptionDialog(getFrame(), wrap(message), title, JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, new Object[] {yes, no}, yes);
         return choice == 0;
     }
@@ -71,8 +121,10 @@ public final class Dialogs {
      * @return the chosen item, or null when cancelled.
      */
     public static Object displaySelectionDialog(String title, String message, Object[] items) {
-        return JOptionPane.showInputDialog(getFrame(), message, title, JOptionPane.QUESTION_MESSAGE, null,
-                items, items.length > 0 ? items[0] : null);
+        JComboBox combo = narrow(new JComboBox(items));
+        int choice = JOptionPane.showConfirmDialog(getFrame(), new Object[] {wrap(message), combo}, title,
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+        return choice == JOptionPane.OK_OPTION ? combo.getSelectedItem() : null;
     }
 
     /**
@@ -84,7 +136,7 @@ public final class Dialogs {
      */
     public static double getStockItemDouble(StockItemI item, String prompt, double initial) {
         StockItemI[] items = StockObjectRegisterVendor.getStockObjectRegister().getAllStockItems();
-        JComboBox itemCombo = new JComboBox(items);
+        JComboBox itemCombo = narrow(new JComboBox(items));
         for (int i = 0; item != null && i < items.length; i++) {
             if (items[i].intID() == item.intID()) {
                 itemCombo.setSelectedIndex(i);
@@ -207,13 +259,14 @@ public final class Dialogs {
      */
     public static void showIPAddressDialog(boolean isRequired, boolean testConnection) {
         ConnectionManager connection = ApplicationContext.getConnectionManager();
-        Object address = JOptionPane.showInputDialog(getFrame(), "Server IP address:", "Server Address",
-                JOptionPane.QUESTION_MESSAGE, null, null, connection.getAddress());
-        if (address == null) {
+        JTextField addressField = new JTextField(connection.getAddress(), 12);
+        if (JOptionPane.showConfirmDialog(getFrame(), new Object[] {"Server IP address:", addressField},
+                "Server Address", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION) {
             return;
         }
-        Configuration.current.setServerIPAddress(address.toString().trim());
-        connection.setAddress(address.toString().trim());
+        String address = addressField.getText().trim();
+        Configuration.current.setServerIPAddress(address);
+        connection.setAddress(address);
         if (testConnection) {
             connection.handleConnectionError(connection.tryConnect());
         }

@@ -46,25 +46,31 @@ public class StocktakeTest {
             ((CustomScrollPane) TestSupport.find(screen, CustomScrollPane.class, null)).displayPage(1);
             assertEquals("[Stout]", itemLabels(screen).toString());
 
+            // the quick save uploads the count, and counting goes on
+            NavBar navBar = (NavBar) ApplicationContext.getDisplayController().getNavBar();
+            answers = TestSupport.answer(new String[] {"OK", "text=2,OK"});
+            TestSupport.click(navBar, "");
+            TestSupport.click(TestSupport.find(TestSupport.screen(), JLabel.class, "Cider").getParent(), "setAmountBut");
+            assertEquals("Stocktake|1 count received.", answers.done().get(0));
+
             // OK, then cancel the next area: the counts are uploaded
             answers = TestSupport.answer(new String[] {"Cancel", "OK"});
-            ((NavBar) ApplicationContext.getDisplayController().getNavBar()).ok.emit();
+            navBar.ok.emit();
             assertEquals("Stocktake|1 count received.", answers.done().get(1));
             assertEquals("StockControlPanel", TestSupport.screen().getClass().getSimpleName());
 
             StockObjectRegister register = StockObjectRegisterVendor.getStockObjectRegister();
             register.updateStockData();
             Iterator entries = register.getLiveStockTake().getStockTakeEntries().iterator();
-            int counted = 0;
+            List counted = new ArrayList();
             while (entries.hasNext()) {
                 StockTakeEntryI entry = (StockTakeEntryI) entries.next();
                 if (register.isChecked(entry)) {
-                    counted++;
-                    assertEquals("Lager in Bar", entry.getStockItem().getLabel() + " in " + entry.getStockArea().getLabel());
-                    assertEquals("3", entry.getActualQuantity().getAmountString());
+                    counted.add(entry.getStockItem().getLabel() + " in " + entry.getStockArea().getLabel() + ": "
+                            + entry.getActualQuantity().getAmountString());
                 }
             }
-            assertEquals(1, counted);
+            assertEquals("[Lager in Bar: 3, Cider in Bar: 2]", counted.toString());
         } finally {
             server.stop();
         }

@@ -210,6 +210,9 @@ public class Stocktake implements ActionListener {
                 Dialogs.displayWarningDialog("Couldn't synchronise",
                            "There was a communication error when synchronising data with the Server.\n" +
                            "Please ensure you are within a connected area.");
+            } else {
+                // The save reloads the register: show and edit its new entries
+                loadStocktake();
             }
         }
     }

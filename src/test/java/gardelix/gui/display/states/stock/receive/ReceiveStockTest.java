@@ -84,6 +84,7 @@ public class ReceiveStockTest {
             TestSupport.Answers answers = TestSupport.answer(new String[] {"select=Flour,OK", "text=1,OK"});
             ((InvoicePanel) TestSupport.screen()).scanPerformed("9312345678");
             answers.done();
+            assertTrue("dialogs fit the 240 pixel screen", answers.widest <= 240);
 
             answers = TestSupport.answer(new String[] {"OK", "OK", "OK"});
             receiveStock.gotOk();
