@@ -197,6 +197,8 @@ public class DefaultDisplayController extends JFrame implements DisplayControlle
                 try {
                     obj = queue.getNextEvent();
                 } catch (InterruptedException e) {
+                    // the peeked event is still queued
+                    continue;
                 }
 
                 // discard mouse event if we are showing the wait icon

@@ -69,7 +69,12 @@ public final class TestSupport {
      * sets up the frame, login and connection managers and an empty register.
      */
     public static StockItServer startProgram() throws Exception {
-        StockItServer server = new StockItServer(0, new File("stubs/server/stockit"));
+        return startProgram(new File("stubs/server/stockit"));
+    }
+
+    /** As startProgram(), with the server's seed files from the directory. */
+    public static StockItServer startProgram(File seedDir) throws Exception {
+        StockItServer server = new StockItServer(0, seedDir);
         useSettings("server.port=" + server.getPort());
         if (!started) {
             ApplicationContext.setAppName("GardeLix");

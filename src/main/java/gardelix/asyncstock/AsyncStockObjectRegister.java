@@ -162,8 +162,8 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 		for(i = -1; it.hasNext() && getStockInvoice(i) != null; i--) {}
 		SimpleStockInvoice invoice = new SimpleStockInvoice(i);
 		this.addStockObject(invoice);
-		invoice.setStockArea((StockAreaI) getStockAreas().get(0));
-		invoice.setSupplier((StockSupplierI) getSuppliers().get(0));
+		if(getStockAreas().size() > 0) invoice.setStockArea((StockAreaI) getStockAreas().get(0));
+		if(getSuppliers().size() > 0) invoice.setSupplier((StockSupplierI) getSuppliers().get(0));
 		invoice.setInvoiceNumber("DELIVERY-"+invoice.hashCode());
 		invoice.setInvoiceType("Delivery Note");
 		return invoice;
@@ -242,7 +242,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 				public int compare(Object o1, Object o2) {
 					StockItemI i0 = (StockItemI) o1;
 					StockItemI i1 = (StockItemI) o2;
-					if(i0 != null && i0.getLabel() != null && i1 != null) {
+					if(i0 != null && i0.getLabel() != null && i1 != null && i1.getLabel() != null) {
 						return i0.getLabel().compareTo(i1.getLabel());
 					}
 					return 0;

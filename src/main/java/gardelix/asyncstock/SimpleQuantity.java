@@ -3,6 +3,8 @@ package gardelix.asyncstock;
 import au.com.ordermate.util.MathsUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import gardelix.database.interfaces.stock.QuantityI;
 
@@ -22,7 +24,7 @@ public class SimpleQuantity implements QuantityI
      */
     public static final SimpleQuantity ZERO_QUANTITY = new SimpleQuantity(0d);
     
-    private static final DecimalFormat format = new DecimalFormat("0.#######");
+    private static final DecimalFormat format = new DecimalFormat("0.#######", new DecimalFormatSymbols(Locale.US));
     
     private double value;
     private int numPlaces;
@@ -55,7 +57,7 @@ public class SimpleQuantity implements QuantityI
      */
     public SimpleQuantity add(SimpleQuantity toadd)
     {
-        return new SimpleQuantity(value+toadd.value);
+        return new SimpleQuantity(value+toadd.value, numPlaces);
     }
 
     /**
@@ -89,6 +91,13 @@ public class SimpleQuantity implements QuantityI
         return false;
     }
     
+    /**
+     * Equal quantities have the same hash code: that of the rounded value.
+     */
+    public int hashCode()
+    {
+        return new Double(MathsUtils.roundDoubleToDecPlaces(value, numPlaces)).hashCode();
+    }
     
     public double doubleValue() 
     {

@@ -12,7 +12,6 @@ import gardelix.database.interfaces.stock.StockItemI;
  */
 public class SimpleStockGroup extends SimpleStock implements StockGroupI
 {
-    private long id;
     private String name;
     private StockGroupI parentGroup;
     private List subGroups;
@@ -20,7 +19,7 @@ public class SimpleStockGroup extends SimpleStock implements StockGroupI
     
     public SimpleStockGroup(long idValue, String nameValue)
     {
-        this.id=idValue;
+        super(idValue);
         this.name=nameValue;
         this.subGroups=new ArrayList();
         this.items=new ArrayList();
@@ -48,7 +47,7 @@ public class SimpleStockGroup extends SimpleStock implements StockGroupI
     
     public long intID() 
     {
-        return id;
+        return super.intID();
     }
 
     public void addSubGroup(StockGroupI subGroupValue) 

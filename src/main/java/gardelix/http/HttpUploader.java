@@ -92,6 +92,7 @@ public class HttpUploader {
         } finally {
             if (o == null && activeConnection != null) {
                 activeConnection.disconnect();
+                activeConnection = null;
             }
         }
         

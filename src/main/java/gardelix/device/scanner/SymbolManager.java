@@ -52,6 +52,12 @@ public class SymbolManager extends AbstractScannerManager {
 
         } catch (Exception e) {
 
+            // Free the scanner interface object if it was created
+            if (this.scanner != null) {
+                try {
+                    this.scanner.dispose();
+                } catch (ScannerOperationException se) {}
+            }
             String message="Could not start Symbol scanner.\nCould not initiate scanner.";
             throw new UnableToInitException(message);
         }
@@ -68,7 +74,9 @@ public class SymbolManager extends AbstractScannerManager {
         try{
             // Disable the scanner
             this.scanner.disable();
+        } catch(ScannerOperationException se){}
 
+        try{
             // Free the scanner interface object
             this.scanner.dispose();
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -71,6 +74,26 @@ public class StocktakeTest {
                 }
             }
             assertEquals("[Lager in Bar: 3, Cider in Bar: 2]", counted.toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void withNoStockAreasTheStocktakeEndsWithAMessage() throws Exception {
+        File seed = new File("target/no-areas");
+        seed.mkdirs();
+        Files.copy(new File("stubs/server/stockit/users.xml").toPath(), new File(seed, "users.xml").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        String stock = new String(Files.readAllBytes(new File("stubs/server/stockit/stock.xml").toPath()), "UTF-8");
+        Files.write(new File(seed, "stock.xml").toPath(), stock.replaceAll("<area [^>]*/>", "").getBytes("UTF-8"));
+        StockItServer server = TestSupport.startProgram(seed);
+        try {
+            TestSupport.Answers answers = TestSupport.answer(new String[] {
+                    "Yes", "OK", "select=Beverages,OK", "OK"});
+            new StockControl().gotStockTake();
+            assertEquals("null|There are no items to stocktake.", answers.done().get(3));
+            assertEquals("StockControlPanel", TestSupport.screen().getClass().getSimpleName());
         } finally {
             server.stop();
         }

@@ -206,7 +206,7 @@ class InvoiceEntryPanel extends JPanel implements ActionListener {
 		if (selectedPanel != null) {
 			selectedPanel.setSelected(false);
 		}
-		selectedPanel = panel;
+		panel.setSelected(true);
 	}
 
 	/**
@@ -219,7 +219,7 @@ class InvoiceEntryPanel extends JPanel implements ActionListener {
 
 		if (amount != Double.MIN_VALUE) {
 			StockObjectRegisterVendor.getStockObjectRegister().setInvoiceEntryParameters(entry, amount, item);
-			amountLabel.setText(String.valueOf(entry.getNumReceived()));
+			amountLabel.setText(StockObjectRegisterVendor.getStockObjectRegister().createQuantity(entry.getNumReceived()).getAmountString());
 			nameLabel.setText(entry.getStockItem().getLabel());
 		}
 		reset.emit();

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -112,6 +113,7 @@ public class Stocktake implements ActionListener {
         dc.setGlassPane(messagePanel);
         messagePanel.setVisible(true);
         // Download the stockTake entries
+        entries = new ArrayList();
         if (stockTake != null && stockArea != null && stockGroup != null) {
 
             entries = StockObjectRegisterVendor.
@@ -121,7 +123,8 @@ public class Stocktake implements ActionListener {
         if (entries.size() == 0) {
             dc.setGlassPane(glassPane);
             glassPane.setVisible(false);
-            Dialogs.displayCriticalDialog(null, new StringBuffer().append("There are no ").
+            Dialogs.displayCriticalDialog(null, stockArea == null || stockGroup == null ? "There are no items to stocktake." :
+                                                new StringBuffer().append("There are no ").
                                                 append(stockGroup.getName()).
                                                 append(" items to stocktake in the ").
                                                 append(stockArea.getLabel()).
@@ -181,6 +184,10 @@ public class Stocktake implements ActionListener {
             }
         }
         loadStocktake();
+        // The load finishes the stocktake when there is nothing to count
+        if (stockTake == null) {
+            return false;
+        }
         try {
             Scanner.setScannerListener(gui);
         }
