@@ -50,7 +50,7 @@ public class GardeLix {
                 .toString());
 
 
-        Signals.setSignalType(1);
+        Signals.setSignalType(Signals.DIRECT);
 
         // The app name is how it appears in the nav bars, and in the window title.
         ApplicationContext.setAppName(APP_NAME);

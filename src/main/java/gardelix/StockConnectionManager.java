@@ -17,7 +17,7 @@ public class StockConnectionManager implements ConnectionManager {
     }
 
     public void handleConnectionError(int errorCode) {
-        if (errorCode != 1) {
+        if (errorCode != CONNECTION_SUCCESS) {
             StringBuffer SB = new StringBuffer("Could not establish a connection");
             SB.append(" with the server on:\n");
             SB.append(this.address);
@@ -40,7 +40,7 @@ public class StockConnectionManager implements ConnectionManager {
 
     public int tryConnect() {
 
-        int error = 1;
+        int result = CONNECTION_SUCCESS;
 
         // hit validiate.
         HttpDownloader downloader = null;
@@ -50,7 +50,7 @@ public class StockConnectionManager implements ConnectionManager {
 
             int response = downloader.validateGet();
             if (response != 200) {
-                error = 2;
+                result = NETWORK_ERROR;
                 OrderMate.LOG.warn(new StringBuffer()
                         .append("Couldn't connect on:")
                         .append(this.address)
@@ -59,12 +59,12 @@ public class StockConnectionManager implements ConnectionManager {
             }
         } catch (Exception ex) {
             OrderMate.LOG.warn(new StringBuffer().append("Couldn't connect on:").append(this.address).toString(), ex);
-            error = 2;
+            result = NETWORK_ERROR;
         } finally {
             if (downloader != null) {
                 downloader.cleanUp();
             }
         }
-        return error;
+        return result;
     }
 }

@@ -18,7 +18,7 @@ class AsyncStockDataUploader extends StockRegisterSerializer
 
     public AsyncStockDataUploader()
     {
-        setSerializer("take", new CheckedStockTakeSerializer());
+        setSerializer(STOCKTAKE, new CheckedStockTakeSerializer());
     }
 
     /**
@@ -27,8 +27,8 @@ class AsyncStockDataUploader extends StockRegisterSerializer
     protected void serializeData(StockObjectRegister register, KXmlSerializer docSerializer)
     throws IOException, XmlPullParserException
     {
-        serializeList("group", register.getTopLevelStockGroups(), docSerializer);
-        serializeList("take", register.getStockTakes(), docSerializer);
-        serializeList("invoice", register.getInvoices(), docSerializer);
+        serializeList(GROUP, register.getTopLevelStockGroups(), docSerializer);
+        serializeList(STOCKTAKE, register.getStockTakes(), docSerializer);
+        serializeList(INVOICE, register.getInvoices(), docSerializer);
     }
 }

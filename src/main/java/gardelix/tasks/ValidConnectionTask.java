@@ -5,6 +5,7 @@ import au.com.ordermate.gui.progress.AbstractTask;
 import pocketmate.gui.dialogs.Dialogs;
 
 import gardelix.application.ApplicationContext;
+import gardelix.application.ConnectionManager;
 
 /**
  * The ValidConnectionTask will test whether or not the user can connect to the
@@ -39,8 +40,7 @@ public class ValidConnectionTask extends AbstractTask
 	{
 		int result = ApplicationContext.getConnectionManager().tryConnect();
 		
-		// A result of 1 means the connection succeeded.
-		if (result != 1)
+		if (result != ConnectionManager.CONNECTION_SUCCESS)
 		{						
 			StringBuffer builder = new StringBuffer("A connection to the server could\n");
 			builder.append("not be established.\n\n");

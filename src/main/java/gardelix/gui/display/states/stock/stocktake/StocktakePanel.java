@@ -195,8 +195,8 @@ class StocktakePanel extends JPanel implements ScannerListener, ActionListener {
         // get the barcode entered with the keyboard
         if (event.getSource() == barcodeField) {
             String barcode = barcodeField.getText();
-            //append a '/' character to the barcode, so that there is a change in the document
-            barcode = new StringBuffer().append(barcode).append('/').toString();
+            //append the terminator to the barcode, so that there is a change in the document
+            barcode = new StringBuffer().append(barcode).append(BarcodeDocument.TERMINATOR).toString();
             barcodeField.setText(barcode);
             barcodeValueChanged();
         }

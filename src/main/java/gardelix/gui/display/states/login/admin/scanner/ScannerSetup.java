@@ -46,12 +46,11 @@ public class ScannerSetup
             try
             {
                 Scanner.initialise(gui.getType());
-                // 1 = Symbol, 2 = Socketscan, anything else = none
-                if (gui.getType() == 1)
+                if (gui.getType() == Scanner.SYMBOL_SCANNER)
                 {
                      Configuration.current.setScannerType("symbol");
                 }
-                else if (gui.getType() == 2)
+                else if (gui.getType() == Scanner.SOCKETSCAN_SCANNER)
                 {
                     Configuration.current.setScannerType("socketscan");
                 }

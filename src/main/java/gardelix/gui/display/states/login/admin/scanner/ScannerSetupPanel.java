@@ -11,6 +11,8 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import gardelix.device.scanner.Scanner;
+
 /**
  * Scanner setup.
  */
@@ -35,22 +37,21 @@ class ScannerSetupPanel extends JPanel
         add(scannerPanel, new Rectangle(0, 1, 1, 1));
     }
 
-    // scanner types: 0 = none, 1 = Symbol, 2 = Socketscan
     public void display(int type)
     {
-        if (type != 1
-            && type != 2
+        if (type != Scanner.SYMBOL_SCANNER
+            && type != Scanner.SOCKETSCAN_SCANNER
             &&
-                type != 0)
+                type != Scanner.NO_SCANNER)
         {
             throw new IllegalArgumentException("invalid display type!");
         }
 
-        if (type == 1)
+        if (type == Scanner.SYMBOL_SCANNER)
         {
             comboBox.setSelectedIndex(1);
         }
-        else if (type == 2)
+        else if (type == Scanner.SOCKETSCAN_SCANNER)
         {
             comboBox.setSelectedIndex(2);
         }
@@ -64,15 +65,15 @@ class ScannerSetupPanel extends JPanel
     {
         if (comboBox.getSelectedIndex() == 1)
         {
-            return 1;
+            return Scanner.SYMBOL_SCANNER;
         }
         else if (comboBox.getSelectedIndex() == 2)
         {
-            return 2;
+            return Scanner.SOCKETSCAN_SCANNER;
         }
         else
         {
-            return 0;
+            return Scanner.NO_SCANNER;
         }
     }
 }
