@@ -95,14 +95,6 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	/** This uploads stock data (which is not a Request). */
 	private AsyncStockDataUploader dataUploader = new AsyncStockDataUploader();
 	
-	// The Classes which are held in the register.
-	static Class supplierClass;
-	static Class areaClass;
-	static Class groupClass;
-	static Class takeClass;
-	static Class invoiceClass;
-	static Class barcodeClass;
-	
 	public AsyncStockObjectRegister() {
 		
 		// Initialise the data structures.
@@ -112,12 +104,12 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 		barcodePrefixes = new ArrayList();
 		
 		stockMap = new HashMap();
-		stockMap.put(supplierClass == null ? supplierClass = loadClass("gardelix.asyncstock.SimpleStockSupplier") : supplierClass, new ArrayList());
-		stockMap.put(areaClass == null ? areaClass = loadClass("gardelix.asyncstock.SimpleStockArea") : areaClass, new ArrayList());
-		stockMap.put(groupClass == null? groupClass = loadClass("gardelix.asyncstock.SimpleStockGroup") : groupClass, new ArrayList());
-		stockMap.put(takeClass == null ? takeClass = loadClass("gardelix.asyncstock.SimpleStockTake") : takeClass, new ArrayList());
-		stockMap.put(invoiceClass == null ? invoiceClass = loadClass("gardelix.asyncstock.SimpleStockInvoice") : invoiceClass, new ArrayList());
-		stockMap.put(barcodeClass == null ? barcodeClass = loadClass("gardelix.asyncstock.SimpleStockBarcode") : barcodeClass, new ArrayList());
+		stockMap.put(SimpleStockSupplier.class, new ArrayList());
+		stockMap.put(SimpleStockArea.class, new ArrayList());
+		stockMap.put(SimpleStockGroup.class, new ArrayList());
+		stockMap.put(SimpleStockTake.class, new ArrayList());
+		stockMap.put(SimpleStockInvoice.class, new ArrayList());
+		stockMap.put(SimpleStockBarcode.class, new ArrayList());
 	}
 	
 	/**
@@ -157,7 +149,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 */
 	public StockInvoiceI createInvoice() {
 		// Find the first unused negative id, counting down from -1.
-		Iterator it = getCachedList(invoiceClass == null ? invoiceClass = loadClass("gardelix.asyncstock.SimpleStockInvoice") : invoiceClass).iterator();
+		Iterator it = getCachedList(SimpleStockInvoice.class).iterator();
 		int i;
 		for(i = -1; it.hasNext() && getStockInvoice(i) != null; i--) {}
 		SimpleStockInvoice invoice = new SimpleStockInvoice(i);
@@ -182,7 +174,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 * @see gardelix.database.interfaces.stock.StockObjectRegister#getLiveStockTake()
 	 */
 	public StockTakeI getLiveStockTake() {
-		Iterator it = getCachedList(takeClass == null ? takeClass = loadClass("gardelix.asyncstock.SimpleStockTake") : takeClass).iterator();
+		Iterator it = getCachedList(SimpleStockTake.class).iterator();
 		while(it.hasNext()) {
 			SimpleStockTake take = (SimpleStockTake) it.next();
 			if(take.isLive()) return take;
@@ -216,14 +208,14 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 * @see gardelix.database.interfaces.stock.StockObjectRegister#getStockAreas()
 	 */
 	public List getStockAreas() {
-		return getCachedList(areaClass == null ? areaClass = loadClass("gardelix.asyncstock.SimpleStockArea") : areaClass);
+		return getCachedList(SimpleStockArea.class);
 	}
 	
 	/**
 	 * @see gardelix.database.interfaces.stock.StockObjectRegister#getStockArea(long)
 	 */
 	public StockAreaI getStockArea(long stockAreaID) {
-		Iterator it =  getCachedList(areaClass == null ? areaClass = loadClass("gardelix.asyncstock.SimpleStockArea") : areaClass).iterator();
+		Iterator it =  getCachedList(SimpleStockArea.class).iterator();
 		while(it.hasNext()) {
 			SimpleStockArea area = (SimpleStockArea) it.next();
 			if(area.intID() == stockAreaID) return area;
@@ -299,7 +291,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 */
 	public List getInvoices() {
 		List invoices =  new ArrayList();
-		invoices.addAll(getCachedList(invoiceClass == null ? invoiceClass = loadClass("gardelix.asyncstock.SimpleStockInvoice") : invoiceClass));
+		invoices.addAll(getCachedList(SimpleStockInvoice.class));
 		return invoices;
 	}
 	
@@ -385,14 +377,14 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 * @see gardelix.database.interfaces.stock.StockObjectRegister#getSuppliers()
 	 */
 	public List getSuppliers() {
-		return getCachedList(supplierClass == null ? supplierClass = loadClass("gardelix.asyncstock.SimpleStockSupplier") : supplierClass);
+		return getCachedList(SimpleStockSupplier.class);
 	}
 
 	/**
 	 * @see gardelix.database.interfaces.stock.StockObjectRegister#getSupplier(long)
 	 */
 	public SimpleStockSupplier getSupplier(long id) {
-		Iterator it = getCachedList(supplierClass == null ? supplierClass = loadClass("gardelix.asyncstock.SimpleStockSupplier") : supplierClass).iterator();
+		Iterator it = getCachedList(SimpleStockSupplier.class).iterator();
 		while(it.hasNext()) {
 			SimpleStockSupplier supplier = (SimpleStockSupplier) it.next();
 			if(supplier.intID() == id) return supplier;
@@ -404,14 +396,14 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 * @see gardelix.database.interfaces.stock.StockObjectRegister#getTopLevelStockGroups()
 	 */		
 	public List getTopLevelStockGroups() {
-		return getCachedList(groupClass == null? groupClass = loadClass("gardelix.asyncstock.SimpleStockGroup") : groupClass);
+		return getCachedList(SimpleStockGroup.class);
 	}
 	
 	/**
 	 * @see gardelix.database.interfaces.stock.StockObjectRegister#removeInvoice(gardelix.database.interfaces.stock.StockInvoiceI)
 	 */
 	public void removeInvoice(StockInvoiceI invoice) {
-		getCachedList(invoiceClass == null ? invoiceClass = loadClass("gardelix.asyncstock.SimpleStockInvoice") : invoiceClass).remove(invoice);
+		getCachedList(SimpleStockInvoice.class).remove(invoice);
 	}
 	
 	/**
@@ -443,7 +435,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 * @see gardelix.database.interfaces.stock.StockObjectRegister#getStockGroup(long)
 	 */
 	public StockGroupI getStockGroup(long id) {
-		Iterator groups = getCachedList(groupClass == null ? groupClass = loadClass("gardelix.asyncstock.SimpleStockGroup") : groupClass).iterator();
+		Iterator groups = getCachedList(SimpleStockGroup.class).iterator();
 		while(groups.hasNext()) {
 			SimpleStockGroup group = findStockGroup(id, (SimpleStockGroup)groups.next());
 			if(group != null) {
@@ -490,7 +482,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 * @return the StockInvoice for that id.
 	 */        
 	SimpleStockInvoice getStockInvoice(int id) {
-		Iterator invoices = getCachedList(invoiceClass == null ? invoiceClass = loadClass("gardelix.asyncstock.SimpleStockInvoice") : invoiceClass).iterator();
+		Iterator invoices = getCachedList(SimpleStockInvoice.class).iterator();
 		while(invoices.hasNext()) {
 			SimpleStockInvoice invoice = (SimpleStockInvoice) invoices.next();
 			if(invoice.intID() == id) return invoice;
@@ -502,7 +494,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 * @see gardelix.database.interfaces.stock.StockObjectRegister#getStockTakes()
 	 */
 	public List getStockTakes() {
-		return getCachedList(takeClass == null ? takeClass = loadClass("gardelix.asyncstock.SimpleStockTake") : takeClass);
+		return getCachedList(SimpleStockTake.class);
 	}
 	
 	/**
@@ -717,7 +709,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 */
 	protected StockTakeI getStockTake(long stockTakeID) {
 		
-		List takes = getCachedList(takeClass == null ? takeClass = loadClass("gardelix.asyncstock.SimpleStockTake") : takeClass);
+		List takes = getCachedList(SimpleStockTake.class);
 		for(Iterator it = takes.iterator(); it.hasNext();) {
 			StockTakeI take = (StockTakeI) it.next();
 			if(take.intID() == stockTakeID) return take;
@@ -878,12 +870,5 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	public void addInvoiceEntry(StockInvoiceI invoice, StockInvoiceEntryI invoiceEntry) {
 		((SimpleStockInvoice)invoice).addEntry(invoiceEntry);
 	}
-	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	
+
 }

@@ -13,12 +13,10 @@ public class StockBarcodeSerializer implements XMLObjectSerializer
 	public static final String TAG_NAME = "barcode";
 	public static final String BARCODE = "code";
 	public static final String ITEM = "item";
-	
-	static Class stockBarcodeIClass;
 
 	public Class getSerializingClass()
 	{
-		return stockBarcodeIClass == null ? (stockBarcodeIClass = classForName("gardelix.database.interfaces.stock.StockBarcodeI")) : stockBarcodeIClass;
+		return StockBarcodeI.class;
 	}
 	
 	public void serializeToXML(KXmlSerializer serializer, Object toSerialize) throws IOException, XmlPullParserException
@@ -31,17 +29,5 @@ public class StockBarcodeSerializer implements XMLObjectSerializer
 			serializer.attribute(null, ITEM, barcode.getStockItem().intID() + "");
 		
 		serializer.endTag(null, TAG_NAME);
-	}
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

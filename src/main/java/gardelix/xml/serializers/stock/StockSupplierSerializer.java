@@ -13,9 +13,6 @@ public class StockSupplierSerializer implements XMLObjectSerializer
 	public static final String TAG_NAME = "supplier";
 	public static final String LABEL = "label";
 
-	
-	static Class stockSupplierIClass;
-	
 	public void serializeToXML(KXmlSerializer serializer, Object toSerialize) throws IOException, XmlPullParserException
 	{
 		StockSupplierI supplier = (StockSupplierI)toSerialize;
@@ -28,20 +25,6 @@ public class StockSupplierSerializer implements XMLObjectSerializer
 	
 	public Class getSerializingClass()
 	{
-		return stockSupplierIClass == null ? (stockSupplierIClass = classForName("gardelix.database.interfaces.stock.StockSupplierI")) : stockSupplierIClass;
+		return StockSupplierI.class;
 	}
-	
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-
 }
