@@ -121,8 +121,8 @@ public class GardeLix {
                     ApplicationContext.exit();
                 } else {
                     OrderMateLog.LOG.error("Problem starting up PocketMate, exiting", e);
-                    boolean retry = Dialogs.displayChoiceDialog("Startup Error", e.getStringMessage(), "Continue", "Exit");
-                    if (!retry) {
+                    boolean continueStartup = Dialogs.displayChoiceDialog("Startup Error", e.getStringMessage(), "Continue", "Exit");
+                    if (!continueStartup) {
                         ApplicationContext.exit();
                     } else {
                         startup.removeTask(e.getFailedTask());

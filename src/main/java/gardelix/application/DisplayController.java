@@ -104,7 +104,7 @@ public interface DisplayController
     Component getGlassPane();
 
     /**
-     * Sets the current glass pane for the main application frame to 's'.
+     * Sets the current glass pane for the main application frame to 'glassPane'.
      */
-    void setGlassPane(Component s);
+    void setGlassPane(Component glassPane);
 }

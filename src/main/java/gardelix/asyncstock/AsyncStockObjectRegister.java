@@ -51,8 +51,8 @@ import gardelix.xml.XMLObjectSerializer;
  */
 public class AsyncStockObjectRegister implements StockObjectRegister {
 
-	/** The root node of any serialized stock information. */
-	private static final String rootNode = "stock";
+	/** The servlet that stock information is downloaded from and uploaded to. */
+	private static final String STOCK_SERVLET = "stock";
 
 	/** 
 	 * The request indicating that a new stock take should be created. 
@@ -507,7 +507,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 		// Establish an HTTP connection and get the inputstream.
 		isSynchronised = false;
 		clearCache();
-		HttpDownloader downloader = Configuration.current.createDownloader(rootNode);
+		HttpDownloader downloader = Configuration.current.createDownloader(STOCK_SERVLET);
 		try { 
 			
 			// Open up the input stream.
@@ -593,7 +593,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 		OrderMate.LOG.info("Attempting to upload " + uploadType);
 
 		// Establish a valid connection.
-		HttpUploader httpUploader = Configuration.current.createUploader(rootNode);
+		HttpUploader httpUploader = Configuration.current.createUploader(STOCK_SERVLET);
 		try {
 			OutputStream outputStream = httpUploader.getStreamForSerializing();
 			

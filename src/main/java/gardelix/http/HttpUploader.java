@@ -76,12 +76,12 @@ public class HttpUploader {
             throw new IllegalStateException(
                     "Call cleanUp() before making a new connection.");
         }
-        OutputStream o = null;
+        OutputStream output = null;
         
         try {
             activeConnection = openConnection();
             setupConnection(activeConnection);
-            o = activeConnection.getOutputStream();
+            output = activeConnection.getOutputStream();
         } catch (ProtocolException ex) {
             OrderMateLog.LOG.warn("Invalid Http Protocol used.", ex);
         } catch (MalformedURLException ex) {
@@ -90,13 +90,13 @@ public class HttpUploader {
         } catch (IOException ex) {
             OrderMateLog.LOG.warn("Error reading/writing Server.", ex);
         } finally {
-            if (o == null && activeConnection != null) {
+            if (output == null && activeConnection != null) {
                 activeConnection.disconnect();
                 activeConnection = null;
             }
         }
         
-        return o;
+        return output;
     }
  
     /**

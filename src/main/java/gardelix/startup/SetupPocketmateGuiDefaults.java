@@ -37,8 +37,8 @@ public class SetupPocketmateGuiDefaults extends AbstractTask {
         
 		FontUIResource f;
 		f = (FontUIResource)UIManager.getFont("TabbedPane.font");
-		Font r = new Font(f.getName(), f.getStyle(), f.getSize()+2);
-		UIManager.put("TabbedPane.font", new FontUIResource(r));
+		Font tabFont = new Font(f.getName(), f.getStyle(), f.getSize()+2);
+		UIManager.put("TabbedPane.font", new FontUIResource(tabFont));
 		
 		Font bigFont = new Font(f.getName(), f.getStyle(), f.getSize()+3);
 		UIManager.put("HeadingFont",new FontUIResource(bigFont));

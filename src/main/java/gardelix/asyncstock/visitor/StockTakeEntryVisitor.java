@@ -26,7 +26,7 @@ final class StockTakeEntryVisitor implements StockTakeChildVisitor
      * @see gardelix.asyncstock.visitor.StockTakeChildVisitor#visit(gardelix.asyncstock.SimpleStockTake, gardelix.asyncstock.AsyncStockObjectRegister, org.kxml2.io.KXmlParser)
      */
     public void visit(
-            SimpleStockTake parentNode,
+            SimpleStockTake take,
             AsyncStockObjectRegister register,
             KXmlParser docParser)
     throws XmlPullParserException, IOException
@@ -53,7 +53,7 @@ final class StockTakeEntryVisitor implements StockTakeChildVisitor
         entry.setChecked(Boolean.valueOf(docParser.getAttributeValue(null, "is_checked")));
         docParser.nextTag();
         docParser.require(XmlPullParser.END_TAG, null, this.getTagName());
-        parentNode.addStockTakeEntry(entry);
+        take.addStockTakeEntry(entry);
     }
 
     /**

@@ -67,7 +67,7 @@ public interface StockObjectRegister {
     public void removeInvoiceEntry(StockInvoiceI invoice,StockInvoiceEntryI entry);
     public void removeInvoice(StockInvoiceI invoice);
     public void addInvoiceEntry(StockInvoiceI invoice,StockInvoiceEntryI entry);
-    public void setInvoiceEntryParameters(StockInvoiceEntryI invoice,double numReceived, StockItemI stockItem);
+    public void setInvoiceEntryParameters(StockInvoiceEntryI invoiceEntry,double numReceived, StockItemI stockItem);
     /**
      * Method setStockTakeEntryParameters
      *

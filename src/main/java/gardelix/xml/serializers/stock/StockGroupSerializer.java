@@ -18,11 +18,11 @@ public class StockGroupSerializer implements XMLObjectSerializer
 {
 	public static final String LABEL = "label";
 	public static final String TAG = "group";
-	private StockItemSerializer itemVisitor;
+	private StockItemSerializer itemSerializer;
 
 	public StockGroupSerializer()
 	{
-		 itemVisitor = createItemSerializer();
+		 itemSerializer = createItemSerializer();
 	}
 	
 	protected StockItemSerializer createItemSerializer()
@@ -50,7 +50,7 @@ public class StockGroupSerializer implements XMLObjectSerializer
 			// While there are still items left in this group.
 			while (iterator.hasNext())
 			{
-				itemVisitor.serializeToXML(docSerializer, iterator.next());
+				itemSerializer.serializeToXML(docSerializer, iterator.next());
 			}
 		}
 		

@@ -127,7 +127,7 @@ class StocktakePanel extends JPanel implements ScannerListener, ActionListener {
         // If there are no such then select nothing.
         // If there is only one, then only it gets selected.
         // If there are multiple then we get the user to choose one.
-        List matchingItems = new ArrayList();
+        List matchingEntries = new ArrayList();
         StockTakeEntryI scanned = null;
         List possibleItems = StockObjectRegisterVendor.
                                getStockObjectRegister().getStockItemsForBarcode(barcode);
@@ -135,11 +135,11 @@ class StocktakePanel extends JPanel implements ScannerListener, ActionListener {
         while (entries.hasNext()) {
             StockTakeEntryI entry = (StockTakeEntryI)entries.next();
             if (possibleItems.contains(entry.getStockItem())) {
-                matchingItems.add(entry);
+                matchingEntries.add(entry);
             }
         }
 
-        if (matchingItems.size() == 0) {
+        if (matchingEntries.size() == 0) {
             // nothing found..ask user if this barcode should be associated with selected stockItem
             StockTakeEntryPanel entryPanel = StockTakeEntryPanel.getSelectedPanel();
             if (entryPanel == null || entryPanel.getEntry() == null) return;
@@ -153,11 +153,11 @@ class StocktakePanel extends JPanel implements ScannerListener, ActionListener {
                 scanned = entryPanel.getEntry();
             }
         }
-        else if (matchingItems.size() == 1) {
-            scanned = (StockTakeEntryI)matchingItems.get(0);
+        else if (matchingEntries.size() == 1) {
+            scanned = (StockTakeEntryI)matchingEntries.get(0);
         }
         else {
-            scanned = Dialogs.getStockEntry(matchingItems);
+            scanned = Dialogs.getStockEntry(matchingEntries);
         }
         if (scanned != null) {
             // move the Pager to the relevant page
@@ -182,10 +182,10 @@ class StocktakePanel extends JPanel implements ScannerListener, ActionListener {
     }
 
     /// We got a barcode from a device, other than the keyboard
-    // @param entry The barcode entered
-    public void gotBarcode(final String entry) {
+    // @param barcode The barcode entered
+    public void gotBarcode(final String barcode) {
         if (barcodeField.hasFocus()) {
-            barcodeField.setText(entry);
+            barcodeField.setText(barcode);
             barcodeValueChanged();
         }
     }
