@@ -552,8 +552,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 */
 	boolean uploadStockInformation() {
 		isSynchronised = false;
-		boolean hasUploaded = uploadData(dataUploader, this, "Stock Data");
-		return hasUploaded;
+		return uploadData(dataUploader, this, "Stock Data");
 	}
 	
 	/**

@@ -121,8 +121,7 @@ public class HttpDownloader {
         OrderMateLog.LOG.info("Establishing a GET connection to:" + this.address);
         
         URL url = new URL(address);
-        HttpURLConnection con = (HttpURLConnection)url.openConnection();
-        return con;
+        return (HttpURLConnection)url.openConnection();
     }
     
     /**

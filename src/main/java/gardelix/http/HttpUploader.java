@@ -129,9 +129,7 @@ public class HttpUploader {
         OrderMateLog.LOG.info("Establishing a POST connection to:" + this.address);
         
         URL url = new URL(address);
-        HttpURLConnection con = (HttpURLConnection)url.openConnection();      
-        
-        return con;
+        return (HttpURLConnection)url.openConnection();
     }
     
     /**

@@ -109,7 +109,7 @@ public class StockItLoginManager implements LoginManager {
     }
     
     public boolean canLogin() {
-        return (this.usersList.size() > 0) ? true : false;
+        return this.usersList.size() > 0;
     }
     
     public String getCurrentUsername() {

@@ -24,7 +24,7 @@ public class SetupPocketmateGuiDefaults extends AbstractTask {
         Color green = new Color(0, 255, 0);
         
         UIManager.put("TitledBorder.titleColor",
-                new ColorUIResource(new ColorUIResource(black)));
+                new ColorUIResource(black));
         
         UIManager.put("Label.foreground",
                 new ColorUIResource(black));

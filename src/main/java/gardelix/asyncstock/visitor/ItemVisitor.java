@@ -102,12 +102,9 @@ public final class ItemVisitor extends GroupChildVisitor
         		MeasureUnitHelper.wrangleMeasureContainer(measure), 
         		MeasureUnitHelper.wrangleQtyPerUnit(measure));
         
-        SimpleStockItem newItem = 
-            new SimpleStockItem(
+        return new SimpleStockItem(
                 Long.parseLong(parser.getAttributeValue(null, "id")), 
                 parser.getAttributeValue(null, "label"), 
                 unitI);
-
-        return newItem;
     }
 }

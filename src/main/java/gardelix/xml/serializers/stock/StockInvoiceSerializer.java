@@ -32,7 +32,7 @@ public class StockInvoiceSerializer implements XMLObjectSerializer
 		docSerializer.attribute(null, AREA, (invoice.getStockArea().intID() + ""));
 		docSerializer.attribute(null, SUPPLIER, (invoice.getSupplier().intID() + ""));
 		
-		Iterator iterator = ((StockInvoiceI)objectToSerialise).getEntries().iterator();
+		Iterator iterator = invoice.getEntries().iterator();
 		while (iterator.hasNext())
 		{
 			this.entrySerializer.serializeToXML(docSerializer, iterator.next());

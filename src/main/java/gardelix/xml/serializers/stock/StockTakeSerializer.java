@@ -60,7 +60,7 @@ public class StockTakeSerializer implements XMLObjectSerializer
 		docSerializer.attribute(null, DATE, dateFormat.format(date));
 		docSerializer.attribute(null, LIVENESS, "" + take.isLive());
 
-		Iterator entries = this.getEntries((StockTakeI)objectToSerialise).iterator();
+		Iterator entries = this.getEntries(take).iterator();
 		while(entries.hasNext())
 			entrySerializer.serializeToXML(docSerializer, entries.next());
 		

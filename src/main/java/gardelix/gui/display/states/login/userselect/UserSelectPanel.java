@@ -10,7 +10,6 @@ import java.awt.Insets;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -77,7 +76,7 @@ public class UserSelectPanel extends JPanel
         this.setBackground(white);
         north.setBackground(white);
         center.setBackground(white);
-        ((JComponent)keypad).setBackground(white);
+        keypad.setBackground(white);
     }
 
     public void display()

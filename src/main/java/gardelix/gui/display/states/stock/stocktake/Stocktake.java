@@ -138,9 +138,8 @@ public class Stocktake implements ActionListener {
     }
 
     private boolean saveStocktake() {
-        boolean saved = false;
         ApplicationContext.getDisplayController().displayWaitIcon();
-        saved = StockObjectRegisterVendor.getStockObjectRegister().saveStockTake(stockTake);
+        boolean saved = StockObjectRegisterVendor.getStockObjectRegister().saveStockTake(stockTake);
         ApplicationContext.getDisplayController().removeWaitIcon();
         return saved;
     }
