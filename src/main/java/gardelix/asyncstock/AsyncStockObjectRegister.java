@@ -66,7 +66,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	 * This contains lists of object containing information about stock items.
 	 * Top level stock objects are added to the list by their class. Each
 	 * list is fully populated after downloading the stock information. That
-	 * means that a Sote Area List will contain all of the registered Store
+	 * means that a Stock Area List will contain all of the registered Stock
 	 * Areas, a Stock Group List will contain all of the registered Stock Groups
 	 * and so forth.
 	 * 
@@ -447,7 +447,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	
 	/**
 	 * Find the StockGroupI with the specified id in the hierarchy starting with
-	 * the StockGroupI group passed in as a parameter. This wil search the entire
+	 * the StockGroupI group passed in as a parameter. This will search the entire
 	 * tree so it may not be the most efficient search.
 	 * 
 	 * @param id of the group to find
@@ -758,7 +758,7 @@ public class AsyncStockObjectRegister implements StockObjectRegister {
 	/**
 	 * Add every stockItem in the subtree of the StockGroupI to the items collection.
 	 * 
-	 * @param group is the StockGroupI to seach in
+	 * @param group is the StockGroupI to search in
 	 * @param items is the collection receiving the StockItemI's.
 	 */
 	private void getAllItems(StockGroupI group, Collection items) {
