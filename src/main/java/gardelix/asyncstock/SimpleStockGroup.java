@@ -45,11 +45,6 @@ public class SimpleStockGroup extends SimpleStock implements StockGroupI
         return subGroups;
     }
     
-    public long intID() 
-    {
-        return super.intID();
-    }
-
     public void addSubGroup(StockGroupI subGroupValue) 
     {
         if (!subGroups.contains(subGroupValue))

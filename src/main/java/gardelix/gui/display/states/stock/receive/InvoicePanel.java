@@ -99,8 +99,8 @@ public class InvoicePanel extends JPanel implements ScannerListener, ActionListe
 
 		BarcodeDocument doc = new BarcodeDocument();
 		doc.barcodeInput.connect(this, "barcodeValueChanged");
-		areaCombo = new JComboBox<StockAreaI>();
-		supplierCombo = new JComboBox<StockSupplierI>();
+		areaCombo = new JComboBox();
+		supplierCombo = new JComboBox();
 		(barcodeField = new JTextField(doc, "", 10)).addActionListener(this);
 		barcodeField.setName("barcodeField");
 		(barcodePanel = new JPanel()).setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -175,9 +175,9 @@ public class InvoicePanel extends JPanel implements ScannerListener, ActionListe
 		StockObjectRegister register = StockObjectRegisterVendor.getStockObjectRegister();
 
 		// repopulate combos
-		areaCombo.setModel(new DefaultComboBoxModel<>(register.getStockAreas().toArray()));
+		areaCombo.setModel(new DefaultComboBoxModel(register.getStockAreas().toArray()));
 
-		supplierCombo.setModel(new DefaultComboBoxModel<>(register.getSuppliers().toArray()));
+		supplierCombo.setModel(new DefaultComboBoxModel(register.getSuppliers().toArray()));
 
 		this.revalidate();
 	}
